@@ -7,10 +7,11 @@ import java.awt.image.BufferedImage;
 
 @SuppressWarnings("serial")
 public abstract class BApplet extends Canvas{
-	int width, height, mouseX, mouseY;
+	int width, height, mouseX, mouseY, bg;
+	float eye; // distance of the eye in front of the z = 0 plane
 	BufferedImage image;
 	Graphics2D g;
-	Color bg, fillColor;
+	Color fillColor;
 	final float[] identity = { 1,0,0,0, 0,1,0,0, 0,0,1,0 };
 	float[] m = identity; // current transform, 3x4 rows, never changed in place
 	float[] sx = new float[4], sy = new float[4]; // last four projected vertices
@@ -45,7 +46,7 @@ public abstract class BApplet extends Canvas{
 
 	void frame(){
 		m = identity;
-		background(bg.getRGB());
+		background(bg);
 		loop();
 		repaint();
 	}
@@ -57,14 +58,15 @@ public abstract class BApplet extends Canvas{
 	void size(int w, int h){
 		width = w;
 		height = h;
+		eye = h/2f / (float)Math.tan(Math.PI/6);
 		image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		g = image.createGraphics();
 		setPreferredSize(new Dimension(w, h));
 	}
 
 	void background(int argb){
-		bg = new Color(argb);
-		g.setColor(bg);
+		bg = argb;
+		g.setColor(new Color(argb));
 		g.fillRect(0, 0, width, height);
 	}
 
@@ -95,7 +97,6 @@ public abstract class BApplet extends Canvas{
 	void endShape(){}
 
 	void vertex(float x, float y){
-		float eye = height/2f / (float)Math.tan(Math.PI/6);
 		float z = m[8]*x + m[9]*y + m[11];
 		float s = z < eye ? eye / (eye - z) : Float.NaN;
 		System.arraycopy(sx, 1, sx, 0, 3);
