@@ -92,7 +92,7 @@ public class circleSegments extends BApplet{
 	///////////////////////////////////////////////////////
 
 	void drawSegment( int startAngle, int endAngle, int innerRadius, int outerRadius, int argb ){
-	  int j = 1;
+	  int flip = 1;
 
 	  final int red = ( argb >> 16 ) & 0xff;
 	  final int green = ( argb >> 8 ) & 0xff;
@@ -113,18 +113,18 @@ public class circleSegments extends BApplet{
 	  vertex( c2 * innerRadius, s2 * innerRadius );
 	  vertex( c2 * outerRadius, s2 * outerRadius );
 
-	  int k = startAngle;
-	  // Rounds k up to the next multiple of stepSize, so inner vertices sit on a fixed angle grid:
+	  int angle = startAngle;
+	  // Rounds angle up to the next multiple of stepSize, so inner vertices sit on a fixed angle grid:
 	  // start 13, stepSize 8 gives 16, 24, 32…
-	  while ( (k = ((k += stepSize)/stepSize) * stepSize) < endAngle ) {
+	  while ( (angle = ((angle += stepSize)/stepSize) * stepSize) < endAngle ) {
 
-	    s2 = sin( radians( k ) ); c2 = cos( radians( k ) );
+	    s2 = sin( radians( angle ) ); c2 = cos( radians( angle ) );
 
 	    gradient += gstep;
 	    fill( red, green, blue, gradient );
 
 	    // Vertex order flips every step; the closing pair below keeps the same parity.
-	    if ( j != 0 ) {
+	    if ( flip != 0 ) {
 	      vertex( c2 * outerRadius, s2 * outerRadius );
 	      vertex( c2 * innerRadius, s2 * innerRadius );
 	    } else {
@@ -132,7 +132,7 @@ public class circleSegments extends BApplet{
 	      vertex( c2 * outerRadius, s2 * outerRadius );
 	    }
 
-	    j ^= 1;
+	    flip ^= 1;
 	  }
 
 	  s2 = sin( radians( endAngle ) );
@@ -140,7 +140,7 @@ public class circleSegments extends BApplet{
 
 	  fill( red, green, blue, gradient );
 
-	  if ( j != 0 ) {
+	  if ( flip != 0 ) {
 	    vertex( c2 * outerRadius, s2 * outerRadius );
 	    vertex( c2 * innerRadius, s2 * innerRadius );
 	  } else {
